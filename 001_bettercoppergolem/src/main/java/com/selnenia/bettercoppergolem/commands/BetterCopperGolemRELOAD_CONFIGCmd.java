@@ -1,0 +1,27 @@
+package com.selnenia.bettercoppergolem.commands;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.context.CommandContext;
+import com.selnenia.bettercoppergolem.BetterCopperGolem;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+
+public class BetterCopperGolemRELOAD_CONFIGCmd {
+
+	public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+		dispatcher.register(Commands.literal("bettercoppergolem.RELOAD_CONFIG")
+	    		.requires(Commands.hasPermission(Commands.LEVEL_ADMINS))
+	            .executes(BetterCopperGolemRELOAD_CONFIGCmd::execute));
+    }
+    
+	private static int execute(CommandContext<CommandSourceStack> ctx) {
+			
+		BetterCopperGolem.refreshConfig();
+
+		ctx.getSource().sendSuccess(() -> (Component.literal("Better Copper Golem ModConfig Reloaded")), false);
+		
+		return 1;
+	}
+}

@@ -1,0 +1,9 @@
+package com.selnenia.bettercoppergolem;
+
+import net.fabricmc.api.ClientModInitializer;
+
+public class BetterCopperGolemClient implements ClientModInitializer {
+    @Override
+    public void onInitializeClient() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.selnenia.bettercoppergolem.commands;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.selnenia.bettercoppergolem.BetterCopperGolem;
+import com.selnenia.bettercoppergolem.config.ModConfigs;
+
+import java.io.IOException;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+
+public class BetterCopperGolemCARRY_SIZECmd {
+	public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+		dispatcher.register(Commands.literal("bettercoppergolem.CARRY_SIZE")
+				.requires(commandSource -> commandSource.hasPermission(3))
+				.then(Commands.argument("value", IntegerArgumentType.integer())
+				.executes(BetterCopperGolemCARRY_SIZECmd::execute)));
+	}
+
+	private static int execute(CommandContext<CommandSourceStack> commandSourceStackCommandContext) {
+		int value = IntegerArgumentType.getInteger(commandSourceStackCommandContext, "value");
+		try {
+			ModConfigs.CONFIG.commandChange("CARRY_SIZE=" + ModConfigs.CARRY_SIZE, "CARRY_SIZE=" + value);
+
+			commandSourceStackCommandContext.getSource().sendSuccess(() -> Component.literal("CARRY_SIZE set to %s".formatted(value)), false);
+			BetterCopperGolem.refreshConfig();
+			return value;
+		} catch (IOException e) {
+			commandSourceStackCommandContext.getSource().sendSuccess(() -> Component.literal("Error occurred when executing the command"), false);
+			throw new RuntimeException(e);
+		}
+	}
+}
