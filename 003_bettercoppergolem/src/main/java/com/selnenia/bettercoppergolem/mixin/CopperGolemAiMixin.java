@@ -12,46 +12,46 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import net.minecraft.class_11568;
-import net.minecraft.class_11573;
-import net.minecraft.class_11574;
-import net.minecraft.class_11577;
-import net.minecraft.class_1263;
-import net.minecraft.class_1299;
-import net.minecraft.class_1314;
-import net.minecraft.class_2246;
-import net.minecraft.class_2586;
-import net.minecraft.class_2595;
-import net.minecraft.class_2680;
-import net.minecraft.class_3414;
-import net.minecraft.class_3417;
-import net.minecraft.class_3481;
-import net.minecraft.class_4095;
-import net.minecraft.class_4101;
-import net.minecraft.class_4118;
-import net.minecraft.class_4140;
-import net.minecraft.class_4141;
-import net.minecraft.class_4168;
-import net.minecraft.class_4818;
-import net.minecraft.class_6019;
-import net.minecraft.class_7895;
+import net.minecraft.world.entity.ai.behavior.TransportItemsBetweenContainers;
+import net.minecraft.world.entity.animal.golem.CopperGolem;
+import net.minecraft.world.entity.animal.golem.CopperGolemAi;
+import net.minecraft.world.entity.animal.golem.CopperGolemState;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.behavior.DoNothing;
+import net.minecraft.world.entity.ai.behavior.RunOne;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.MemoryStatus;
+import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.entity.ai.behavior.RandomStroll;
+import net.minecraft.util.valueproviders.UniformInt;
+import net.minecraft.world.entity.ai.behavior.SetEntityLookTargetSometimes;
 
 import org.jetbrains.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Overwrite;
 import org.spongepowered.asm.mixin.Shadow;
 
-@Mixin(class_11574.class)
+@Mixin(CopperGolemAi.class)
 public abstract class CopperGolemAiMixin {
 
     @Shadow
-    private static final Predicate<class_2680> field_61283 = (blockState) -> { return blockState.method_26164(class_3481.field_61206); };
+    private static final Predicate<BlockState> TRANSPORT_ITEM_SOURCE_BLOCK = (blockState) -> { return blockState.is(BlockTags.COPPER_CHESTS); };
 
     @Shadow
-    private static final Predicate<class_2680> field_61284 = (blockState) -> { return blockState.method_27852(class_2246.field_10034) || blockState.method_27852(class_2246.field_10380); };
+    private static final Predicate<BlockState> TRANSPORT_ITEM_DESTINATION_BLOCK = (blockState) -> { return blockState.is(Blocks.CHEST) || blockState.is(Blocks.TRAPPED_CHEST); };
 
     @Overwrite
-    private static void method_72491(class_4095<class_11573> brain) {
+    private static void initIdleActivity(Brain<CopperGolem> brain) {
 
         try {
             ModConfigs.registerConfigs(); // 注册配置
@@ -74,15 +74,15 @@ public abstract class CopperGolemAiMixin {
         if (horizontal > 1000) { horizontal = 1000; }
         else if (horizontal < 4) { horizontal = 4; }
 
-        brain.method_18881(class_4168.field_18595, 
+        brain.addActivity(Activity.IDLE, 
             ImmutableList.of(
-                Pair.of(0, new class_11568(1.0F, field_61283, field_61284, horizontal, vertical, method_72487(), method_72490(), method_72492())), 
-                Pair.of(1, class_7895.method_47069(class_1299.field_6097, 6.0F, class_6019.method_35017(40, 80))), 
-                Pair.of(2, new class_4118(
-                    ImmutableMap.of(class_4140.field_18445, class_4141.field_18457, class_4140.field_61255, class_4141.field_18456), 
+                Pair.of(0, new TransportItemsBetweenContainers(1.0F, TRANSPORT_ITEM_SOURCE_BLOCK, TRANSPORT_ITEM_DESTINATION_BLOCK, horizontal, vertical, createTargetPositionReachedActions(), onTravel(), shouldQueueForTarget())), 
+                Pair.of(1, SetEntityLookTargetSometimes.create(EntityType.PLAYER, 6.0F, UniformInt.of(40, 80))), 
+                Pair.of(2, new RunOne(
+                    ImmutableMap.of(MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT, MemoryModuleType.TRANSPORT_ITEMS_COOLDOWN_TICKS, MemoryStatus.VALUE_PRESENT), 
                     ImmutableList.of(
-                        Pair.of(class_4818.method_47015(1.0F, 2, 2), 1), 
-                        Pair.of(new class_4101(30, 60), 1)
+                        Pair.of(RandomStroll.stroll(1.0F, 2, 2), 1), 
+                        Pair.of(new DoNothing(30, 60), 1)
                     )
                 ))
             )
@@ -91,60 +91,60 @@ public abstract class CopperGolemAiMixin {
     }
 
     @Shadow
-    private static Map<class_11568.class_11569, class_11568.class_11570> method_72487() {
+    private static Map<TransportItemsBetweenContainers.ContainerInteractionState, TransportItemsBetweenContainers.OnTargetReachedInteraction> createTargetPositionReachedActions() {
         return Map.of(
-            class_11568.class_11569.field_61245, method_72484(class_11577.field_61293, class_3417.field_61185), 
-            class_11568.class_11569.field_61246, method_72484(class_11577.field_61294, class_3417.field_61186), 
-            class_11568.class_11569.field_61247, method_72484(class_11577.field_61295, class_3417.field_61187), 
-            class_11568.class_11569.field_61248, method_72484(class_11577.field_61296, class_3417.field_61188)
+            TransportItemsBetweenContainers.ContainerInteractionState.PICKUP_ITEM, onReachedTargetInteraction(CopperGolemState.GETTING_ITEM, SoundEvents.COPPER_GOLEM_ITEM_GET), 
+            TransportItemsBetweenContainers.ContainerInteractionState.PICKUP_NO_ITEM, onReachedTargetInteraction(CopperGolemState.GETTING_NO_ITEM, SoundEvents.COPPER_GOLEM_ITEM_NO_GET), 
+            TransportItemsBetweenContainers.ContainerInteractionState.PLACE_ITEM, onReachedTargetInteraction(CopperGolemState.DROPPING_ITEM, SoundEvents.COPPER_GOLEM_ITEM_DROP), 
+            TransportItemsBetweenContainers.ContainerInteractionState.PLACE_NO_ITEM, onReachedTargetInteraction(CopperGolemState.DROPPING_NO_ITEM, SoundEvents.COPPER_GOLEM_ITEM_NO_DROP)
         );
     }
 
     @Shadow
-    private static class_11568.class_11570 method_72484(class_11577 state, @Nullable class_3414 soundEvent) {
+    private static TransportItemsBetweenContainers.OnTargetReachedInteraction onReachedTargetInteraction(CopperGolemState state, @Nullable SoundEvent soundEvent) {
         return (entity, storage, interactionTicks) -> {
-            if (!(entity instanceof class_11573)) { return; }
+            if (!(entity instanceof CopperGolem)) { return; }
     
-            class_11573 copperGolemEntity = (class_11573)entity;
-            class_1263 inventory = storage.comp_4428();
+            CopperGolem copperGolemEntity = (CopperGolem)entity;
+            Container inventory = storage.container();
             
             // Open the container and start the interaction on the first tick
             if (interactionTicks == 1) {
-                inventory.method_5435(copperGolemEntity);
-                copperGolemEntity.method_72474(storage.comp_4427());
-                copperGolemEntity.method_72458(state);
+                inventory.startOpen(copperGolemEntity);
+                copperGolemEntity.setOpenedChestPos(storage.pos());
+                copperGolemEntity.setState(state);
             }
     
             if (interactionTicks == 9 && soundEvent != null) {
-                copperGolemEntity.method_43077(soundEvent);
+                copperGolemEntity.playSound(soundEvent);
             }
     
             // Close the container and finish the interaction
             if (interactionTicks == 60) {
-                if (inventory.method_72379().contains(entity)) {
-                    inventory.method_5432(copperGolemEntity);
+                if (inventory.getEntitiesWithContainerOpen().contains(entity)) {
+                    inventory.stopOpen(copperGolemEntity);
                 }
     
-                copperGolemEntity.method_72478();
+                copperGolemEntity.clearOpenedChestPos();
             }
         };
     }
 
     @Shadow
-    private static Consumer<class_1314> method_72490() {
+    private static Consumer<PathfinderMob> onTravel() {
         return (entity) -> {
-            if (entity instanceof class_11573) {
-                class_11573 copperGolemEntity = (class_11573)entity;
-                copperGolemEntity.method_72478();
-                copperGolemEntity.method_72458(class_11577.field_61292);
+            if (entity instanceof CopperGolem) {
+                CopperGolem copperGolemEntity = (CopperGolem)entity;
+                copperGolemEntity.clearOpenedChestPos();
+                copperGolemEntity.setState(CopperGolemState.IDLE);
             }
         };
     }
 
     @Shadow
-    private static Predicate<class_11568.class_11572> method_72492() {
+    private static Predicate<TransportItemsBetweenContainers.TransportItemTarget> shouldQueueForTarget() {
         return (storage) -> {
-            return !(storage.comp_4429() instanceof class_2595) ? false : !((class_2595)storage.comp_4429()).method_72379().isEmpty();
+            return !(storage.blockEntity() instanceof ChestBlockEntity) ? false : !((ChestBlockEntity)storage.blockEntity()).getEntitiesWithContainerOpen().isEmpty();
         };
     }
 }

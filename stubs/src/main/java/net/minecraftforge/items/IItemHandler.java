@@ -1,0 +1,17 @@
+// Stand-in for Forge's IItemHandler: slot-based item storage of a block entity.
+package net.minecraftforge.items;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandler {
+    int getSlots();
+
+    ItemStack getStackInSlot(int slot);
+
+    /** Returns what does not fit; with simulate nothing changes. */
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+
+    int getSlotLimit(int slot);
+}
