@@ -33,9 +33,13 @@ public final class MixinAgent {
     private MixinAgent() {
     }
 
+    // -javaagent:stubs.jar=<mixin config,...> starts Mixin at once, for mods already on the class path (tests).
     public static void premain(String args, Instrumentation inst) {
         instrumentation = inst;
         inst.addTransformer(new Transformer(), false);
+        if (args != null && !args.isEmpty()) {
+            start(args.split(","));
+        }
     }
 
     /** The JVM's Instrumentation (null when the JVM was not started with -javaagent:stubs.jar). */

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.ai.behavior.TransportItemsBetweenContainers;
 import net.minecraft.world.entity.animal.golem.CopperGolem;
 import net.minecraft.world.entity.animal.golem.CopperGolemAi;
@@ -74,9 +75,15 @@ public abstract class CopperGolemAiMixin {
         if (horizontal > 1000) { horizontal = 1000; }
         else if (horizontal < 4) { horizontal = 4; }
 
+        // Barrels, shulker boxes and other mods' containers are destinations while their setting is on
+        Predicate<BlockState> destination = (blockState) -> TRANSPORT_ITEM_DESTINATION_BLOCK.test(blockState)
+            || (ModConfigs.BARRELS_SUPPORT && blockState.is(Blocks.BARREL))
+            || (ModConfigs.SHULKERS_SUPPORT && blockState.is(BlockTags.SHULKER_BOXES))
+            || (ModConfigs.MODDED_SUPPORT && !BuiltInRegistries.BLOCK.getKey(blockState.getBlock()).getNamespace().equals("minecraft"));
+
         brain.addActivity(Activity.IDLE, 
             ImmutableList.of(
-                Pair.of(0, new TransportItemsBetweenContainers(1.0F, TRANSPORT_ITEM_SOURCE_BLOCK, TRANSPORT_ITEM_DESTINATION_BLOCK, horizontal, vertical, createTargetPositionReachedActions(), onTravel(), shouldQueueForTarget())), 
+                Pair.of(0, new TransportItemsBetweenContainers(1.0F, TRANSPORT_ITEM_SOURCE_BLOCK, destination, horizontal, vertical, createTargetPositionReachedActions(), onTravel(), shouldQueueForTarget())), 
                 Pair.of(1, SetEntityLookTargetSometimes.create(EntityType.PLAYER, 6.0F, UniformInt.of(40, 80))), 
                 Pair.of(2, new RunOne(
                     ImmutableMap.of(MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT, MemoryModuleType.TRANSPORT_ITEMS_COOLDOWN_TICKS, MemoryStatus.VALUE_PRESENT), 
