@@ -50,13 +50,14 @@ public abstract class Mob extends LivingEntity {
             BlockPos node = path.getNodePos(i);
             Vec3 goal = Vec3.atBottomCenterOf(node);
             Vec3 at = position();
-            double dist = Math.sqrt(at.distanceToSqr(goal));
+            double dx = goal.x() - at.x();
+            double dz = goal.z() - at.z();
+            double dist = Math.sqrt(dx * dx + dz * dz);
             double move = Math.min(budget, dist);
             budget -= move;
-            if (dist > 0) {
-                setPos(at.x() + (goal.x() - at.x()) * move / dist, at.y() + (goal.y() - at.y()) * move / dist,
-                        at.z() + (goal.z() - at.z()) * move / dist);
-            }
+            // A step up is taken at once (step height 1), a step down once over the lower block: never inside one.
+            double y = goal.y() > at.y() || move >= dist ? goal.y() : at.y();
+            setPos(dist > 0 ? at.x() + dx * move / dist : at.x(), y, dist > 0 ? at.z() + dz * move / dist : at.z());
         }
         if (path.canReach() && position().distanceToSqr(Vec3.atBottomCenterOf(path.getNodePos(path.getNodeCount() - 1))) < 1.0E-6) {
             getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);
