@@ -33,10 +33,6 @@ public class CommandDispatcher<S> {
         return (LiteralCommandNode<S>) root.getChild(built.getName());
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /**
      * Parses the line for the source and runs the command it names.
      *
@@ -79,8 +75,7 @@ public class CommandDispatcher<S> {
                     }
                 } else if (child instanceof ArgumentCommandNode<S, ?> argument) {
                     Object value = argument.getType().parse(childReader);
-                    childState.arguments.put(argument.getName(),
-                            new ParsedArgument<>(start, childReader.getCursor(), value));
+                    childState.arguments.put(argument.getName(), new ParsedArgument<>(value));
                 } else {
                     continue;
                 }

@@ -1,23 +1,11 @@
-// Stand-in for Mojang's Brigadier: ParsedArgument, an argument's value and where it stood in the line.
+// Stand-in for Mojang's Brigadier: ParsedArgument, an argument's parsed value.
 package com.mojang.brigadier.context;
 
 public class ParsedArgument<T> {
-    private final int start;
-    private final int end;
     private final T result;
 
-    public ParsedArgument(int start, int end, T result) {
-        this.start = start;
-        this.end = end;
+    public ParsedArgument(T result) {
         this.result = result;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
-    public int getEnd() {
-        return end;
     }
 
     public T getResult() {

@@ -5,5 +5,4 @@ import net.minecraft.world.item.alchemy.PotionContents;
 
 public final class DataComponents {
     public static final DataComponentType<PotionContents> POTION_CONTENTS = new DataComponentType<>("minecraft:potion_contents");
-    public static final DataComponentType<Integer> DAMAGE = new DataComponentType<>("minecraft:damage");
 }

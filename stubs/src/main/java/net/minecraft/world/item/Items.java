@@ -16,12 +16,10 @@ public final class Items {
     public static final Item AIR = item("air", 64, Map.of());
     public static final Item STONE = item("stone", 64, Map.of());
     public static final Item DIRT = item("dirt", 64, Map.of());
-    public static final Item COBBLESTONE = item("cobblestone", 64, Map.of());
     public static final Item WHITE_WOOL = item("white_wool", 64, Map.of(), ItemTags.WOOL);
     public static final Item RED_WOOL = item("red_wool", 64, Map.of(), ItemTags.WOOL);
     public static final Item OAK_PLANKS = item("oak_planks", 64, Map.of(), ItemTags.PLANKS);
     public static final Item BIRCH_PLANKS = item("birch_planks", 64, Map.of(), ItemTags.PLANKS);
-    public static final Item IRON_PICKAXE = item("iron_pickaxe", 1, Map.of(DataComponents.DAMAGE, 0));
     public static final Item POTION = item("potion", 1, POTION_COMPONENTS);
     public static final Item SPLASH_POTION = item("splash_potion", 1, POTION_COMPONENTS);
     public static final Item LINGERING_POTION = item("lingering_potion", 1, POTION_COMPONENTS);

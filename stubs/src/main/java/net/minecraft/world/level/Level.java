@@ -56,10 +56,6 @@ public abstract class Level {
         return true;
     }
 
-    public void setBlockEntity(BlockEntity blockEntity) {
-        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
-    }
-
     public Map<BlockPos, BlockEntity> blockEntities() {
         return blockEntities;
     }

@@ -37,10 +37,6 @@ public class CopperGolem extends PathfinderMob implements ContainerUser {
         getBrain().tick(level, this);
     }
 
-    public CopperGolemState getState() {
-        return state;
-    }
-
     public void setState(CopperGolemState state) {
         this.state = state;
     }
