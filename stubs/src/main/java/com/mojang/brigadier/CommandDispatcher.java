@@ -87,7 +87,6 @@ public class CommandDispatcher<S> {
             if (childState.rangeStart < 0) {
                 childState.rangeStart = start;
             }
-            childState.rangeEnd = childReader.getCursor();
             if (childReader.canRead(2) && childReader.peek() == ARGUMENT_SEPARATOR) {
                 childReader.skip();
                 potentials.add(parseNodes(child, childReader, childState, source));
@@ -109,14 +108,12 @@ public class CommandDispatcher<S> {
         private final Map<String, ParsedArgument<?>> arguments = new LinkedHashMap<>();
         private Command<S> command;
         private int rangeStart = -1;
-        private int rangeEnd = -1;
 
         State<S> copy() {
             State<S> copy = new State<>();
             copy.arguments.putAll(arguments);
             copy.command = command;
             copy.rangeStart = rangeStart;
-            copy.rangeEnd = rangeEnd;
             return copy;
         }
     }
