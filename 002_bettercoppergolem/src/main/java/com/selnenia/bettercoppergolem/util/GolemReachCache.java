@@ -27,7 +27,7 @@ public class GolemReachCache {
         Map<Key, Entry> entries = CACHE.computeIfAbsent(mob, k -> new HashMap<>());
         Key key = new Key(slot, chestPos);
         Entry entry = entries.get(key);
-        if (entry == null || gameTime - entry.gameTime() >= LIFETIME || gameTime < entry.gameTime()) {
+        if (entry == null || gameTime - entry.gameTime() >= LIFETIME) {
             entry = new Entry(compute.get(), gameTime);
             entries.put(key, entry);
         }
