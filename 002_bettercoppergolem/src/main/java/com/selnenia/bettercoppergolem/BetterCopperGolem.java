@@ -66,11 +66,11 @@ public class BetterCopperGolem {
 			
     		ModConfigs.CONFIG.checkRepairConfigDescriptions(); 
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class BetterCopperGolem {
         }
     }
     
-    @Mod.EventBusSubscriber(modid = MOD_ID, value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = MOD_ID)
     public static class ModEventListener {
         
     	@SubscribeEvent
@@ -138,18 +138,10 @@ public class BetterCopperGolem {
         }
     }
     
-    public static void refreshConfig()
+    public static void refreshConfig() throws IOException
     {
-        try {
-        	ModConfigs.registerConfigs();
+        ModConfigs.registerConfigs();
 			
-    		ModConfigs.CONFIG.checkRepairConfigDescriptions(); 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+        ModConfigs.CONFIG.checkRepairConfigDescriptions(); 
     }
 }

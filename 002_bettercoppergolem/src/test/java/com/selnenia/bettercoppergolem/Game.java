@@ -16,6 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.standin.Launcher;
 
 /** Test helper: starts the game with the mod through the stand-in loader, types chat lines, builds worlds. */
@@ -25,7 +26,11 @@ final class Game {
 
     /** A game start on the config file as it is (none: the mod writes its defaults). */
     static void start() throws Exception {
-        commands = Launcher.start(Path.of("../classes"));
+        start(Dist.CLIENT);
+    }
+
+    static void start(Dist dist) throws Exception {
+        commands = Launcher.start(Path.of("../classes"), dist);
     }
 
     /** A game start on a fresh game folder, then each line typed by the operator. */

@@ -143,11 +143,16 @@ class GolemJobsTest {
     // A potion from the copper chest goes into the near chest holding the other potion if they count as one kind, else the far empty one.
     @ParameterizedTest
     @CsvSource({"0, lingering_potion, splash_potion, true", "1, lingering_potion, splash_potion, false",
-            "-1, lingering_potion, splash_potion, true", "-1, tipped_arrow, splash_potion, false", "0, tipped_arrow, splash_potion, true"})
+            "-1, lingering_potion, splash_potion, true", "-1, tipped_arrow, splash_potion, false", "0, tipped_arrow, splash_potion, true",
+            "1, potion, splash_potion, false"})
     void potionsAndTippedArrowsJoinOtherKindsAsPotionTypesSays(int potionTypes, String carried, String stored, boolean joins) throws Exception {
         Game.fresh("bettercoppergolem.POTION_TYPES " + potionTypes, "bettercoppergolem.INTERACTION_SPEED 5");
         ServerLevel level = new ServerLevel();
-        Item item = carried.equals("tipped_arrow") ? Items.TIPPED_ARROW : Items.LINGERING_POTION;
+        Item item = switch (carried) {
+            case "tipped_arrow" -> Items.TIPPED_ARROW;
+            case "potion" -> Items.POTION;
+            default -> Items.LINGERING_POTION;
+        };
         Game.place(level, Blocks.COPPER_CHEST, 0, 0, PotionContents.createItemStack(item, Potions.HEALING));
         BaseContainerBlockEntity near = Game.place(level, Blocks.CHEST, 3, 0, PotionContents.createItemStack(Items.SPLASH_POTION, Potions.HEALING));
         BaseContainerBlockEntity far = Game.place(level, Blocks.CHEST, -5, 0);
@@ -158,7 +163,7 @@ class GolemJobsTest {
     }
 
     @Test
-    void aGolemGivesUpATargetItStopsGettingCloserToAfter200Ticks() throws Exception {
+    void aGolemGivesUpATargetItStopsGettingCloserToAfter200TicksAndTriesAgainOnceAWayIsOpen() throws Exception {
         Game.fresh();
         ServerLevel level = new ServerLevel();
         BaseContainerBlockEntity chest = walledIn(level, 8, 1);
@@ -178,6 +183,10 @@ class GolemJobsTest {
         }
         assertTrue(tick - lastCloser > 200 && tick - lastCloser <= 205, "rests " + (tick - lastCloser) + " ticks after its last step closer");
         assertEquals(10, Game.count(chest, Items.STONE));
+        level.setBlockAndUpdate(new BlockPos(7, 0, 0), Blocks.AIR.defaultBlockState());
+        level.setBlockAndUpdate(new BlockPos(7, 1, 0), Blocks.AIR.defaultBlockState());
+        Game.tick(level, 600);
+        assertTrue(Game.count(chest, Items.STONE) < 10);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selnenia.bettercoppergolem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -45,6 +46,20 @@ class GolemRulesTest {
         assertEquals(exact ? 1 : 2, Game.count(strong, kind));
         assertEquals(exact ? 1 : 2, Game.count(long_, kind));
         assertEquals(exact ? 2 : 0, Game.count(empty1, kind) + Game.count(empty2, kind));
+    }
+
+    // A potion with no base potion (only effects of its own) goes to an empty chest, not to the potions of healing.
+    @Test
+    void aPotionWithNoBasePotionIsSortedApart() throws Exception {
+        Game.fresh("bettercoppergolem.INTERACTION_SPEED 5");
+        ServerLevel level = new ServerLevel();
+        Game.place(level, Blocks.COPPER_CHEST, 0, 0, new ItemStack(Items.POTION));
+        BaseContainerBlockEntity healing = Game.place(level, Blocks.CHEST, 3, 0, potion(Items.POTION, Potions.HEALING));
+        BaseContainerBlockEntity empty = Game.place(level, Blocks.CHEST, -5, 0);
+        Game.golem(level, 1, 1);
+        Game.tick(level, 400);
+        assertEquals(1, Game.count(healing, Items.POTION));
+        assertEquals(1, Game.count(empty, Items.POTION));
     }
 
     private static ItemStack potion(Item kind, Holder<Potion> potion) {

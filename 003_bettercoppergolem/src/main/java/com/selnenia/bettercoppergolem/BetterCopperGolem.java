@@ -3,9 +3,7 @@ package com.selnenia.bettercoppergolem;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.selnenia.bettercoppergolem.config.ModConfigs;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -22,17 +20,9 @@ public class BetterCopperGolem implements ModInitializer {
 	// This logger is used to write text to the console and the log file.
 	public static final Logger LOGGER = LogManager.getLogger(MOD_ID);
 
-	public void refreshConfig(){
-		try {
-			ModConfigs.registerConfigs();
-			ModConfigs.CONFIG.checkRepairConfigDescriptions();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void refreshConfig() throws IOException {
+		ModConfigs.registerConfigs();
+		ModConfigs.CONFIG.checkRepairConfigDescriptions();
 	}
 
 
@@ -60,7 +50,12 @@ public class BetterCopperGolem implements ModInitializer {
 						Commands.literal(MOD_ID+".RELOAD_CONFIG") // RELOAD CONFIG
 								.requires(Commands.hasPermission(Commands.LEVEL_ADMINS))
 								.executes(context -> {
-									refreshConfig();
+									try {
+										refreshConfig();
+									} catch (IOException e) {
+										context.getSource().sendSuccess(() -> Component.literal("Error occurred when executing the command"), false);
+										throw new RuntimeException(e);
+									}
 									context.getSource()
 											.sendSuccess(() -> Component.literal("Better Copper Golem ModConfig Reloaded"),
 													 false);

@@ -59,11 +59,11 @@ public class BetterCopperGolem {
             // Check and repair the config descriptions
             ModConfigs.CONFIG.checkRepairConfigDescriptions();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -85,7 +85,7 @@ public class BetterCopperGolem {
     }
 
     // Generate a class that will hold event handlers
-    @Mod.EventBusSubscriber(modid = MOD_ID, value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = MOD_ID)
     public static class ModEventListener {
         @SubscribeEvent
         public static void registerCommands(RegisterCommandsEvent event) {
@@ -107,16 +107,8 @@ public class BetterCopperGolem {
     }
 
     // reload configuration file
-    public static void refreshConfig(){
-        try {
-            ModConfigs.registerConfigs();
-            ModConfigs.CONFIG.checkRepairConfigDescriptions();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    public static void refreshConfig() throws IOException {
+        ModConfigs.registerConfigs();
+        ModConfigs.CONFIG.checkRepairConfigDescriptions();
     }
 }

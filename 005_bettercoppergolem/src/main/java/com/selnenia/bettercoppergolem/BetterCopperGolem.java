@@ -42,11 +42,11 @@ public class BetterCopperGolem {
             // only run when all the previous ones are set
             ModConfigs.CONFIG.checkRepairConfigDescriptions();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -1,7 +1,8 @@
 // The stand-in loader, the mod's start: does what Forge does for one mod. It reads the mod's mods.toml, has the
 // real Mixin library apply the mod's mixins, constructs the @Mod class, registers the @Mod.EventBusSubscriber
-// classes, posts common and client setup and RegisterCommandsEvent, then (from main) runs each line typed on
-// standard input as a chat command of the operator of a single-player world with cheats on.
+// classes of the side it runs on, posts common and (on a client) client setup and RegisterCommandsEvent, then (from
+// main) runs each line typed on standard input as a chat command of the operator of a single-player world with cheats
+// on, or of a dedicated server's operator when started with DEDICATED_SERVER.
 package net.minecraftforge.standin;
 
 import java.io.BufferedReader;
@@ -16,6 +17,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -33,11 +35,13 @@ import net.minecraft.client.User;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.IModBusEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -50,11 +54,11 @@ public final class Launcher {
     private static final int OPERATOR = 4;
 
     public static void main(String[] args) throws Exception {
-        if (args.length != 1) {
-            System.err.println("usage: java -javaagent:stubs.jar -jar stubs.jar <mod jar>");
+        if (args.length != 1 && !(args.length == 2 && args[1].equals(Dist.DEDICATED_SERVER.name()))) {
+            System.err.println("usage: java -javaagent:stubs.jar -jar stubs.jar <mod jar> [DEDICATED_SERVER]");
             System.exit(2);
         }
-        Commands commands = start(Path.of(args[0]));
+        Commands commands = start(Path.of(args[0]), args.length == 2 ? Dist.DEDICATED_SERVER : Dist.CLIENT);
         CommandSourceStack player = new CommandSourceStack(message -> System.out.println(message.getString()), OPERATOR);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
@@ -64,8 +68,9 @@ public final class Launcher {
         }
     }
 
-    // One game start with the mod at modPath (its jar, or a folder of its classes); returns the game's commands.
-    public static Commands start(Path modPath) throws Exception {
+    // One game start on the given side with the mod at modPath (its jar, or a folder of its classes); returns the
+    // game's commands.
+    public static Commands start(Path modPath, Dist dist) throws Exception {
         if (Files.isRegularFile(modPath)) {
             MixinAgent.instrumentation().appendToSystemClassLoaderSearch(new JarFile(modPath.toFile()));
         }
@@ -84,22 +89,27 @@ public final class Launcher {
                     return version;
                 }
             }));
-            new Minecraft(new User("Dev"));
+            if (dist == Dist.CLIENT) {
+                new Minecraft(new User("Dev"));
+            }
             BusGroup modBusGroup = new BusGroup();
+            BusGroup gameBusGroup = new BusGroup();
             for (ClassNode node : classes(root)) {
                 String name = node.name.replace('/', '.');
                 if (hasAnnotation(node, MOD)) {
                     Class.forName(name).getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modBusGroup));
                 }
-                if (hasAnnotation(node, SUBSCRIBER)) {
-                    register(Class.forName(name), modBusGroup);
+                if (hasAnnotation(node, SUBSCRIBER) && Arrays.asList(Class.forName(name).getAnnotation(Mod.EventBusSubscriber.class).value()).contains(dist)) {
+                    register(Class.forName(name), modBusGroup, gameBusGroup);
                 }
             }
             DefaultAttributes.load();
             modBusGroup.bus(FMLCommonSetupEvent.class).post(new FMLCommonSetupEvent());
-            modBusGroup.bus(FMLClientSetupEvent.class).post(new FMLClientSetupEvent());
+            if (dist == Dist.CLIENT) {
+                modBusGroup.bus(FMLClientSetupEvent.class).post(new FMLClientSetupEvent());
+            }
             Commands commands = new Commands();
-            BusGroup.DEFAULT.bus(RegisterCommandsEvent.class).post(new RegisterCommandsEvent(commands.getDispatcher()));
+            gameBusGroup.bus(RegisterCommandsEvent.class).post(new RegisterCommandsEvent(commands.getDispatcher()));
             return commands;
         }
     }
@@ -131,17 +141,16 @@ public final class Launcher {
         return node.visibleAnnotations != null && node.visibleAnnotations.stream().map((AnnotationNode a) -> a.desc).anyMatch(descriptor::equals);
     }
 
-    // Each static @SubscribeEvent method listens on the mod's bus group for mod-bus events, else on the default one.
-    private static void register(Class<?> subscriber, BusGroup modBusGroup) {
+    // Each static @SubscribeEvent method listens on the mod's bus group for mod-bus events, else on this game's one.
+    private static void register(Class<?> subscriber, BusGroup modBusGroup, BusGroup gameBusGroup) {
         for (Method method : subscriber.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) && method.getParameterCount() == 1) {
-                register(method, method.getParameterTypes()[0], modBusGroup);
+                register(method, method.getParameterTypes()[0], IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]) ? modBusGroup : gameBusGroup);
             }
         }
     }
 
-    private static <T> void register(Method method, Class<T> eventType, BusGroup modBusGroup) {
-        BusGroup group = IModBusEvent.class.isAssignableFrom(eventType) ? modBusGroup : BusGroup.DEFAULT;
+    private static <T> void register(Method method, Class<T> eventType, BusGroup group) {
         method.setAccessible(true);
         group.bus(eventType).addListener(event -> {
             try {

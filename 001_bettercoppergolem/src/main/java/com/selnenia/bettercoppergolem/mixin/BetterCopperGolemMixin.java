@@ -289,6 +289,9 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob>{
 						break;
 					default :
 					}			
+					if (result) {
+						return true;
+					}
     			} else {
     				if (ItemStack.isSameItem(stack, itemStack)) {
     					return true;
@@ -315,7 +318,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob>{
 
     	String handNbt = potionContentsComponent.potion().toString();
     	handNbt = handNbt.substring(handNbt.indexOf(" ") + 1);
-    	handNbt = handNbt.substring(0, handNbt.indexOf("]"));
+    	handNbt = handNbt.substring(0, Math.max(handNbt.indexOf("]"), 0)); // no base potion: an empty id
     	handNbt = handNbt.replace("/ ", "");
     	handNbt = "\"" + handNbt + "\"";
 
@@ -323,7 +326,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob>{
 
     	String gotNbt = potionContentsComponent2.potion().toString();
     	gotNbt = gotNbt.substring(gotNbt.indexOf(" ") + 1);
-    	gotNbt = gotNbt.substring(0, gotNbt.indexOf("]"));
+    	gotNbt = gotNbt.substring(0, Math.max(gotNbt.indexOf("]"), 0));
     	gotNbt = gotNbt.replace("/ ", "");
     	gotNbt = "\"" + gotNbt + "\"";
 
@@ -337,7 +340,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob>{
     	}
     	
     	if (ModConfigs.POTION_TYPES == 1) {
-    		return equalNbt && (stack.getItem().toString().contains(itemStack.getItem().toString()) || itemStack.getItem().toString().contains(stack.getItem().toString()));
+    		return equalNbt && stack.getItem().toString().equals(itemStack.getItem().toString());
     	} else if (ModConfigs.POTION_TYPES == -1) {
     		if (stack.getItem().toString().contains("tipped") || itemStack.getItem().toString().contains("tipped")) {
         		return equalNbt && (stack.getItem().toString().contains(itemStack.getItem().toString()) || itemStack.getItem().toString().contains(stack.getItem().toString()));

@@ -439,14 +439,15 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
     private static boolean isOfMINE(ItemStack stack, ItemStack stack1, int extended) {
         PotionContents potionContents = stack1.get(DataComponents.POTION_CONTENTS);
         PotionContents potionContents2 = stack.get(DataComponents.POTION_CONTENTS);
+        // A potion with no base potion (only effects of its own) reads "Optional.empty": its id is empty.
         String compare1 = potionContents.potion().toString();
         compare1 = compare1.substring(compare1.indexOf(" ")+1);
-        compare1 = compare1.substring(0,compare1.indexOf("]"));
+        compare1 = compare1.substring(0,Math.max(compare1.indexOf("]"), 0));
         compare1 = compare1.replace("/ ","");
         compare1 = "\"" + compare1 + "\"";
         String compare2 = potionContents2.potion().toString();
         compare2 = compare2.substring(compare2.indexOf(" ")+1);
-        compare2 = compare2.substring(0,compare2.indexOf("]"));
+        compare2 = compare2.substring(0,Math.max(compare2.indexOf("]"), 0));
         compare2 = compare2.replace("/ ","");
         compare2 = "\"" + compare2 + "\"";
 
@@ -458,7 +459,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
         }
 
         if (ModConfigs.POTION_TYPES == 1) {
-            return qwe && (stack1.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(stack1.getItem().toString()));
+            return qwe && stack1.getItem().toString().equals(stack.getItem().toString());
         }
         else if (ModConfigs.POTION_TYPES == -1 && (stack1.getItem().toString().contains("tipped") || stack.getItem().toString().contains("tipped"))) {
             return qwe && (stack1.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(stack1.getItem().toString()));
@@ -566,7 +567,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
                 return new IItemHandlerContainerWrapper((IItemHandler) itemHandler.orElse(null), blockentity);
             }
         }
-        if (blockentity instanceof WorldlyContainerHolder worldlyHolder) {
+        if (blockstate.getBlock() instanceof WorldlyContainerHolder worldlyHolder) {
             return worldlyHolder.getContainer(blockstate, pLevel, pPos);
         }
         return null;
@@ -958,7 +959,10 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
             } else {
                 progress[2]++;
             }
-            return progress[2] <= NO_PROGRESS_TICKS;
+            if (progress[2] <= NO_PROGRESS_TICKS) return true;
+            // Given up: a later trip to this target starts counting afresh.
+            TRAVEL_PROGRESS.remove(pathfinder);
+            return false;
         }
         TRAVEL_PROGRESS.put(pathfinder, new long[] {targetKey, Double.doubleToRawLongBits(dist), 0L});
         return true;

@@ -383,6 +383,9 @@ public abstract class BetterCopperGolemMixin extends Behavior<@NotNull Pathfinde
                             result = isItemEqualMINE(itemStack, mainHandItem, mode);
                             break;
                     }
+                    if (result) {
+                        return true;
+                    }
 
                 } else {
                     if (ItemStack.isSameItem(itemStack, mainHandItem)) {
@@ -408,12 +411,12 @@ public abstract class BetterCopperGolemMixin extends Behavior<@NotNull Pathfinde
         PotionContents potionContentsComponent2 = (PotionContents)stack.get(DataComponents.POTION_CONTENTS);
         String handNbt =  potionContentsComponent.potion().toString();
         handNbt = handNbt.substring(handNbt.indexOf(" ") + 1);
-        handNbt = handNbt.substring(0, handNbt.indexOf("]"));
+        handNbt = handNbt.substring(0, Math.max(handNbt.indexOf("]"), 0)); // no base potion: an empty id
         handNbt = handNbt.replace("/ ", "");
         handNbt = "\"" + handNbt + "\"";
         String gotNbt =  potionContentsComponent2.potion().toString();
         gotNbt = gotNbt.substring(gotNbt.indexOf(" ") + 1);
-        gotNbt = gotNbt.substring(0, gotNbt.indexOf("]"));
+        gotNbt = gotNbt.substring(0, Math.max(gotNbt.indexOf("]"), 0));
         gotNbt = gotNbt.replace("/ ", "");
         gotNbt = "\"" + gotNbt + "\"";
 
@@ -426,7 +429,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<@NotNull Pathfinde
         }
 
         if (ModConfigs.POTION_TYPES == 1) {
-            return equalNbt && (itemStack.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(itemStack.getItem().toString()));
+            return equalNbt && itemStack.getItem().toString().equals(stack.getItem().toString());
         } else if (ModConfigs.POTION_TYPES == -1 && (itemStack.getItem().toString().contains("tipped") || stack.getItem().toString().contains("tipped"))) {
             return equalNbt && (itemStack.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(itemStack.getItem().toString()));
         }

@@ -4,6 +4,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
 import com.selnenia.bettercoppergolem.BetterCopperGolem;
 
+import java.io.IOException;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -16,7 +18,12 @@ public class BetterCopperGolemRELOAD_CONFIGCmd {
     }
 
     private static int execute(CommandContext<CommandSourceStack> context) {
-        BetterCopperGolem.refreshConfig();
+        try {
+            BetterCopperGolem.refreshConfig();
+        } catch (IOException e) {
+            context.getSource().sendSuccess(() -> Component.literal("Error occurred when executing the command"), false);
+            throw new RuntimeException(e);
+        }
         context.getSource().sendSuccess(() -> Component.literal("Better Copper Golem ModConfig Reloaded"), false);
         return 1;
     }

@@ -280,13 +280,13 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
 
        String handNbt = potionContentsComponent.potion().toString();
        handNbt = handNbt.substring(handNbt.indexOf(" ") + 1);
-       handNbt = handNbt.substring(0, handNbt.indexOf("]"));
+       handNbt = handNbt.substring(0, Math.max(handNbt.indexOf("]"), 0)); // no base potion: an empty id
        handNbt = handNbt.replace("/ ", "");
        handNbt = "\""+handNbt+"\"";
        
        String gotNbt = potionContentsComponent2.potion().toString();
        gotNbt = gotNbt.substring(gotNbt.indexOf(" ") + 1);
-       gotNbt = gotNbt.substring(0, gotNbt.indexOf("]"));
+       gotNbt = gotNbt.substring(0, Math.max(gotNbt.indexOf("]"), 0));
        gotNbt = gotNbt.replace("/ ", "");
        gotNbt = "\""+gotNbt+"\"";
        
@@ -295,7 +295,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
        if (mode == 0) { equalNbt = nbtComparisonBase(handNbt, gotNbt); } else { equalNbt = nbtComparisonExtended(handNbt, gotNbt); }
        
        if (ModConfigs.POTION_TYPES == 1) {
-           return equalNbt && (itemStack.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(itemStack.getItem().toString()));
+           return equalNbt && itemStack.getItem().toString().equals(stack.getItem().toString());
        } else if (ModConfigs.POTION_TYPES == -1 && (itemStack.getItem().toString().contains("tipped") || stack.getItem().toString().contains("tipped"))) {
            return equalNbt && (itemStack.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(itemStack.getItem().toString()));
        } else {

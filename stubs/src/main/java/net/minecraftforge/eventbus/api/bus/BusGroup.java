@@ -5,8 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class BusGroup {
-    public static final BusGroup DEFAULT = new BusGroup();
-
     private final Map<Class<?>, EventBus<?>> buses = new HashMap<>();
 
     @SuppressWarnings("unchecked")
