@@ -69,6 +69,19 @@ class MemoryAndPriorityTest {
     }
 
     @Test
+    void aChestIsRememberedWithWhatTheGolemPutInIt() throws Exception {
+        Game.fresh(FAST);
+        ServerLevel level = new ServerLevel();
+        Game.place(level, Blocks.COPPER_CHEST, 0, 0, new ItemStack(Items.STONE, 16), new ItemStack(Items.DIRT, 16));
+        BaseContainerBlockEntity near = Game.place(level, Blocks.CHEST, 4, 0);
+        BaseContainerBlockEntity far = Game.place(level, Blocks.CHEST, -6, 0);
+        Game.golem(level, 1, 1);
+        Game.tick(level, 600);
+        assertEquals(16, Game.count(near, Items.STONE));
+        assertEquals(16, Game.count(far, Items.DIRT));
+    }
+
+    @Test
     void bothHalvesOfADoubleChestShareOneEntry() throws Exception {
         Game.fresh(FAST, LOADS_OF_8);
         ServerLevel level = new ServerLevel();

@@ -119,16 +119,6 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
                 // Standing at a source with a loaded hand means no destination took the item: give it back.
                 boolean returningToSource = ModConfigs.RETURN_UNPLACEABLE && !handStack.isEmpty()
                         && sourceBlockType.test(target.state());
-                if (ModConfigs.REMEMBER_CHEST_CONTENTS && !returningToSource) {
-                    Map<BlockPos, Set<Item>> mem = GolemChestMemory.MEMORY.computeIfAbsent(pathfinder, k -> new HashMap<>());
-                    Set<Item> seen = new HashSet<>();
-                    Container inventory = target.container();
-                    for (int i = 0; i < inventory.getContainerSize(); i++) {
-                        ItemStack s = inventory.getItem(i);
-                        if (!s.isEmpty()) seen.add(s.getItem());
-                    }
-                    mem.put(canonicalChestPos(level, target.pos()), seen);
-                }
                 if (returningToSource) {
                     Item returned = handStack.getItem();
                     this.putDownItem(pathfinder, target.container());
@@ -147,6 +137,17 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
                     } finally {
                         PICKUP_CONTEXT = null;
                     }
+                }
+                // Remembered as the golem leaves it, with what it put in or took out.
+                if (ModConfigs.REMEMBER_CHEST_CONTENTS && !returningToSource) {
+                    Map<BlockPos, Set<Item>> mem = GolemChestMemory.MEMORY.computeIfAbsent(pathfinder, k -> new HashMap<>());
+                    Set<Item> seen = new HashSet<>();
+                    Container inventory = target.container();
+                    for (int i = 0; i < inventory.getContainerSize(); i++) {
+                        ItemStack s = inventory.getItem(i);
+                        if (!s.isEmpty()) seen.add(s.getItem());
+                    }
+                    mem.put(canonicalChestPos(level, target.pos()), seen);
                 }
                 this.onStartTravelling(pathfinder);
             }
