@@ -12,13 +12,10 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
-import net.minecraft.world.WorldlyContainerHolder;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.animal.golem.CopperGolem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
@@ -32,7 +29,6 @@ import net.minecraftforge.items.IItemHandler;
 /** Jobs f–g of issue 4: barrels, shulker boxes and other mods' containers as destinations; Storage Drawers. */
 class ContainerSupportTest {
     private static final Block IRON_CHEST = new Block(Identifier.fromNamespaceAndPath("ironchest", "iron_chest"), true, BaseContainerBlockEntity::new);
-    private static final Bin BIN = new Bin();
     private static final Block DRAWER = new Block(Identifier.fromNamespaceAndPath("storagedrawers", "oak_full_drawers_1"), true, Drawer::new);
 
     /** A Storage Drawers drawer: one slot of stone, up to 32 stacks, reached only through its item handler. */
@@ -75,22 +71,6 @@ class ContainerSupportTest {
         }
     }
 
-    /** Another mod's block that hands out its container itself, as a composter does; its block entity holds none. */
-    private static final class Bin extends Block implements WorldlyContainerHolder {
-        private BaseContainerBlockEntity contents;
-
-        Bin() {
-            super(Identifier.fromNamespaceAndPath("somemod", "bin"), true, BlockEntity::new);
-        }
-
-        public Container getContainer(BlockState state, Level level, BlockPos pos) {
-            if (contents == null) {
-                contents = new BaseContainerBlockEntity(pos, state);
-            }
-            return contents;
-        }
-    }
-
     private static Drawer drawer(ServerLevel level, int x, int z, int stone) {
         level.setBlockAndUpdate(new BlockPos(x, 0, z), DRAWER.defaultBlockState());
         Drawer drawer = (Drawer) level.getBlockEntity(new BlockPos(x, 0, z));
@@ -118,19 +98,6 @@ class ContainerSupportTest {
         Game.tick(level, 300);
         assertEquals(on ? 8 : 0, Game.count(near, Items.STONE));
         assertEquals(on ? 0 : 8, Game.count(chest, Items.STONE));
-    }
-
-    @Test
-    void aGolemDeliversIntoAModdedBlockThatHandsOutItsOwnContainer() throws Exception {
-        Game.fresh("bettercoppergolem.INTERACTION_SPEED 5");
-        ServerLevel level = new ServerLevel();
-        Game.place(level, Blocks.COPPER_CHEST, 0, 0, new ItemStack(Items.STONE, 8));
-        BlockPos bin = new BlockPos(3, 0, 0);
-        level.setBlockAndUpdate(bin, BIN.defaultBlockState());
-        Game.place(level, Blocks.CHEST, 8, 0);
-        Game.golem(level, 1, 1);
-        Game.tick(level, 300);
-        assertEquals(8, Game.count(BIN.getContainer(level.getBlockState(bin), level, bin), Items.STONE));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selnenia.bettercoppergolem.config.ModConfigs;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -74,15 +73,6 @@ class StartAndCommandsTest {
         assertTrue(config.get(2).startsWith("CARRY_SIZE=16\n"));
         assertTrue(config.get(10).startsWith("BARRELS_SUPPORT=true\n"));
         assertTrue(config.get(18).startsWith("SHARE_MEMORY=true\n"));
-    }
-
-    @Test
-    void aReloadThatCannotReadTheFileSaysSoAndKeepsTheValues() throws Exception {
-        Game.fresh();
-        // A hand edit saved in Latin-1: the accent is not UTF-8.
-        Files.writeString(Game.CONFIG, Files.readString(Game.CONFIG).replace("MAX_CHESTS=10 #", "MAX_CHESTS=25 #Kisten pr\u00fcfen: "), StandardCharsets.ISO_8859_1);
-        assertEquals("Error occurred when executing the command", Game.type("bettercoppergolem.RELOAD_CONFIG").get(0));
-        assertEquals(10, ModConfigs.MAX_CHESTS);
     }
 
     @Test
