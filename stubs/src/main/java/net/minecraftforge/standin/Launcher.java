@@ -99,8 +99,11 @@ public final class Launcher {
                 if (hasAnnotation(node, MOD)) {
                     Class.forName(name).getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modBusGroup));
                 }
-                if (hasAnnotation(node, SUBSCRIBER) && Arrays.asList(Class.forName(name).getAnnotation(Mod.EventBusSubscriber.class).value()).contains(dist)) {
-                    register(Class.forName(name), modBusGroup, gameBusGroup);
+                if (hasAnnotation(node, SUBSCRIBER)) {
+                    Class<?> subscriber = Class.forName(name);
+                    if (Arrays.asList(subscriber.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(dist)) {
+                        register(subscriber, modBusGroup, gameBusGroup);
+                    }
                 }
             }
             DefaultAttributes.load();
@@ -145,12 +148,13 @@ public final class Launcher {
     private static void register(Class<?> subscriber, BusGroup modBusGroup, BusGroup gameBusGroup) {
         for (Method method : subscriber.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) && method.getParameterCount() == 1) {
-                register(method, method.getParameterTypes()[0], IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0]) ? modBusGroup : gameBusGroup);
+                register(method, method.getParameterTypes()[0], modBusGroup, gameBusGroup);
             }
         }
     }
 
-    private static <T> void register(Method method, Class<T> eventType, BusGroup group) {
+    private static <T> void register(Method method, Class<T> eventType, BusGroup modBusGroup, BusGroup gameBusGroup) {
+        BusGroup group = IModBusEvent.class.isAssignableFrom(eventType) ? modBusGroup : gameBusGroup;
         method.setAccessible(true);
         group.bus(eventType).addListener(event -> {
             try {
