@@ -303,11 +303,11 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
             return remainder.getCount() < itemStack.getCount();
         }
 
-        BlockEntity brain = null;
-        if (container instanceof BlockEntity be) brain = be;
+        BlockEntity blockEntity = null;
+        if (container instanceof BlockEntity be) blockEntity = be;
 
-        if (ModConfigs.REMEMBER_CHEST_CONTENTS && brain != null) {
-            BlockPos pos = brain.getBlockPos();
+        if (ModConfigs.REMEMBER_CHEST_CONTENTS && blockEntity != null) {
+            BlockPos pos = blockEntity.getBlockPos();
             Map<?, ?> memForChest = GolemChestMemory.MEMORY.get(pathfinder);
             if (memForChest != null && memForChest.containsKey(pos)) {
                 // Potions and tipped arrows skip the remembered-items check
@@ -332,96 +332,96 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
 
             Item item = itemStack.getItem();
             if ((item.toString().contains("potion") || item.toString().contains("splash_potion") || item.toString().contains("lingering_potion") || item.toString().contains("tipped_arrow")) && (compare.getItem().toString().contains("potion") || compare.getItem().toString().contains("splash_potion") || compare.getItem().toString().contains("lingering_potion") || compare.getItem().toString().contains("tipped_arrow"))) {
-                int list = 1;
-                if (ModConfigs.OPERATION_MODE <= 4) {list = 0;}
-                if (ModConfigs.OPERATION_MODE >= 9 && ModConfigs.OPERATION_MODE <= 19) {list = 0;}
+                int extended = 1;
+                if (ModConfigs.OPERATION_MODE <= 4) {extended = 0;}
+                if (ModConfigs.OPERATION_MODE >= 9 && ModConfigs.OPERATION_MODE <= 19) {extended = 0;}
                 switch (ModConfigs.OPERATION_MODE) {
                     case 1, 5 -> {
                         if (item.toString().equals("potion") && compare.getItem().toString().equals("potion")) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 2, 6 -> {
                         if (item.toString().equals("splash_potion") && compare.getItem().toString().equals("splash_potion")) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 3, 7 -> {
                         if (item.toString().equals("lingering_potion") && compare.getItem().toString().equals("lingering_potion")) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 4, 8 -> {
                         if (item.toString().equals("tipped_arrow") && compare.getItem().toString().equals("tipped_arrow")) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 9, 20 -> {
                         if ((item.toString().equals("potion") || item.toString().equals("splash_potion")) && (compare.getItem().toString().equals("potion") || compare.getItem().toString().equals("splash_potion"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 10, 21 -> {
                         if ((item.toString().equals("potion") || item.toString().equals("lingering_potion")) && (compare.getItem().toString().equals("potion") || compare.getItem().toString().equals("lingering_potion"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 11, 22 -> {
                         if ((item.toString().equals("potion") || item.toString().equals("tipped_arrow")) && (compare.getItem().toString().equals("potion") || compare.getItem().toString().equals("tipped_arrow"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 12, 23 -> {
                         if ((item.toString().equals("splash_potion") || item.toString().equals("lingering_potion")) && (compare.getItem().toString().equals("splash_potion") || compare.getItem().toString().equals("lingering_potion"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 13, 24 -> {
                         if ((item.toString().equals("splash_potion") || item.toString().equals("tipped_arrow")) && (compare.getItem().toString().equals("splash_potion") || compare.getItem().toString().equals("tipped_arrow"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 14, 25 -> {
                         if ((item.toString().equals("lingering_potion") || item.toString().equals("tipped_arrow")) && (compare.getItem().toString().equals("lingering_potion") || compare.getItem().toString().equals("tipped_arrow"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 15, 26 -> {
                         if ((item.toString().equals("potion") || item.toString().equals("splash_potion") || item.toString().equals("lingering_potion")) && (compare.getItem().toString().equals("potion") || compare.getItem().toString().equals("splash_potion") || compare.getItem().toString().equals("lingering_potion"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 16, 27 -> {
                         if ((item.toString().equals("splash_potion") || item.toString().equals("lingering_potion") || item.toString().equals("tipped_arrow")) && (compare.getItem().toString().equals("splash_potion") || compare.getItem().toString().equals("lingering_potion") || compare.getItem().toString().equals("tipped_arrow"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 17, 28 -> {
                         if ((item.toString().equals("potion") || item.toString().equals("lingering_potion") || item.toString().equals("tipped_arrow")) && (compare.getItem().toString().equals("potion") || compare.getItem().toString().equals("lingering_potion") || compare.getItem().toString().equals("tipped_arrow"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 18, 29 -> {
                         if ((item.toString().equals("potion") || item.toString().equals("splash_potion") || item.toString().equals("tipped_arrow")) && (compare.getItem().toString().equals("potion") || compare.getItem().toString().equals("splash_potion") || compare.getItem().toString().equals("tipped_arrow"))) {
-                            found = isItemEqualMINE(compare, itemStack, list);
+                            found = isItemEqualMINE(compare, itemStack, extended);
                         }
                         else {found = ItemStack.isSameItem(compare, itemStack);}
                     }
                     case 19, 30 -> {
-                        found = isItemEqualMINE(compare, itemStack, list);
+                        found = isItemEqualMINE(compare, itemStack, extended);
                     }
                 }
             }
@@ -433,8 +433,8 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
         return fail || found;
     }
 
-    private static boolean isItemEqualMINE(ItemStack stack, ItemStack stack1, int list) {
-        return !stack.isEmpty() && isOfMINE(stack, stack1, list);
+    private static boolean isItemEqualMINE(ItemStack stack, ItemStack stack1, int extended) {
+        return !stack.isEmpty() && isOfMINE(stack, stack1, extended);
     }
 
     private static boolean isOfMINE(ItemStack stack, ItemStack stack1, int extended) {
@@ -452,20 +452,20 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
         compare2 = compare2.replace("/ ","");
         compare2 = "\"" + compare2 + "\"";
 
-        boolean qwe = false;
+        boolean equalNbt = false;
         if (extended == 0) {
-            qwe = nbtComparisonBase(compare1, compare2);
+            equalNbt = nbtComparisonBase(compare1, compare2);
         } else {
-            qwe = nbtComparisonExtended(compare1, compare2);
+            equalNbt = nbtComparisonExtended(compare1, compare2);
         }
 
         if (ModConfigs.POTION_TYPES == 1) {
-            return qwe && stack1.getItem().toString().equals(stack.getItem().toString());
+            return equalNbt && stack1.getItem().toString().equals(stack.getItem().toString());
         }
         else if (ModConfigs.POTION_TYPES == -1 && (stack1.getItem().toString().contains("tipped") || stack.getItem().toString().contains("tipped"))) {
-            return qwe && (stack1.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(stack1.getItem().toString()));
+            return equalNbt && (stack1.getItem().toString().contains(stack.getItem().toString()) || stack.getItem().toString().contains(stack1.getItem().toString()));
         }
-        return qwe;
+        return equalNbt;
     }
 
     private static boolean nbtComparisonBase(String compare1, String compare2) {
@@ -680,8 +680,8 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
                 Container src = getContainerAt(level, pos);
                 if (src == null) return false;
                 for (int si = 0; si < src.getContainerSize(); si++) {
-                    ItemStack k = src.getItem(si);
-                    if (!k.isEmpty() && (!ModConfigs.RETURN_UNPLACEABLE || !GolemIgnoreMemory.isIgnored(pathfinder, k.getItem(), level.getGameTime()))) return true;
+                    ItemStack srcItem = src.getItem(si);
+                    if (!srcItem.isEmpty() && (!ModConfigs.RETURN_UNPLACEABLE || !GolemIgnoreMemory.isIgnored(pathfinder, srcItem.getItem(), level.getGameTime()))) return true;
                 }
                 return false;
             }
