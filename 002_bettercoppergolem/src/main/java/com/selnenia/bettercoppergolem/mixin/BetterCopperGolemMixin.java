@@ -76,7 +76,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
     // The golem currently running the reached-target interaction. pickupItemFromContainer()
     // only receives the container, so it reads the golem from here to skip items that golem
     // is ignoring.
-    private static net.minecraft.world.entity.PathfinderMob PICKUP_CONTEXT = null;
+    private static PathfinderMob PICKUP_CONTEXT = null;
 
     public BetterCopperGolemMixin(float speedModifier, Predicate<BlockState> sourceBlockType, Predicate<BlockState> destinationBlockType, int horizontalSearchDistance, int verticalSearchDistance, Map<TransportItemsBetweenContainers.ContainerInteractionState, TransportItemsBetweenContainers.OnTargetReachedInteraction> onTargetInteractionActions, Consumer<PathfinderMob> onStartTravelling, Predicate<TransportItemsBetweenContainers.TransportItemTarget> shouldQueueForTarget) {
         super(ImmutableMap.of(
@@ -189,7 +189,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
 
         if (to instanceof IItemHandlerContainerWrapper wrapper && isStorageDrawer(wrapper)) {
             // The drawer decides itself what it takes; whatever does not fit stays in hand.
-            ItemStack remainder = net.minecraftforge.items.ItemHandlerHelper.insertItem(wrapper.getHandler(), stack, false);
+            ItemStack remainder = ItemHandlerHelper.insertItem(wrapper.getHandler(), stack, false);
             pathfinder.setItemInHand(InteractionHand.MAIN_HAND, remainder);
             return;
         }
@@ -239,7 +239,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
          if (carry_size < 8)  {carry_size = 8;}
         // pickupItemFromContainer has no PathfinderMob parameter - read the golem currently
         // interacting through PICKUP_CONTEXT (set in onReachedTarget).
-        net.minecraft.world.entity.PathfinderMob puller = PICKUP_CONTEXT;
+        PathfinderMob puller = PICKUP_CONTEXT;
         long now = 0L;
         boolean checkIgnored = ModConfigs.RETURN_UNPLACEABLE && puller != null;
         if (checkIgnored) now = puller.level().getGameTime();
@@ -705,7 +705,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
             return false;
         };
         // Candidates are sorted nearest first; each pass takes the first match.
-        java.util.List<BlockPos> candidates = containerCandidates(level, pathfinder);
+        List<BlockPos> candidates = containerCandidates(level, pathfinder);
         Optional<BlockPos> optional;
         if (ModConfigs.PRIORITIZE_FILLED_CHESTS && !handItem.isEmpty()) {
             optional = firstMatch(candidates, filledPredicate);
@@ -716,7 +716,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
         if (optional.isEmpty()) optional = firstMatch(candidates, fallbackPredicate);
         if (optional.isEmpty() && !handItem.isEmpty() && ModConfigs.RETURN_UNPLACEABLE) {
             // Nothing takes the hand item: head back to a source container with room for it.
-            java.util.function.Predicate<BlockPos> sourceReturnPredicate = (p) -> {
+            Predicate<BlockPos> sourceReturnPredicate = (p) -> {
                 GlobalPos gp = new GlobalPos(level.dimension(), p);
                 if (unreachable.contains(gp)) return false;
                 BlockState s = level.getBlockState(p);
