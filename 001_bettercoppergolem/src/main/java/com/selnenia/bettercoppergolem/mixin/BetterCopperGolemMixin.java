@@ -153,7 +153,6 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob>{
     private static boolean hasItemMatchingHandItem(PathfinderMob bodyIn, Container container) {
     	ItemStack itemStack = bodyIn.getMainHandItem();
     	boolean result = false;
-    	int count = 0;
     	for (ItemStack stack : container) {
     		Item itemInMainHand = itemStack.getItem();
     		if (itemInMainHand.toString().contains("potion") || itemInMainHand.toString().contains("splash_potion") ||
@@ -311,8 +310,8 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob>{
 	}
     
     private static boolean isOfMINE(ItemStack stack, ItemStack itemStack, int mode) {
-    	PotionContents potionContentsComponent = (PotionContents)itemStack.get(DataComponents.POTION_CONTENTS);
-    	PotionContents potionContentsComponent2 = (PotionContents)stack.get(DataComponents.POTION_CONTENTS);
+    	PotionContents potionContentsComponent = itemStack.get(DataComponents.POTION_CONTENTS);
+    	PotionContents potionContentsComponent2 = stack.get(DataComponents.POTION_CONTENTS);
 
     	// Transform potion NBT to <"potion">
 

@@ -308,10 +308,10 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
 
         if (ModConfigs.REMEMBER_CHEST_CONTENTS && blockEntity != null) {
             BlockPos pos = blockEntity.getBlockPos();
-            Map<?, ?> memForChest = GolemChestMemory.MEMORY.get(pathfinder);
+            Map<BlockPos, Set<Item>> memForChest = GolemChestMemory.MEMORY.get(pathfinder);
             if (memForChest != null && memForChest.containsKey(pos)) {
                 // Potions and tipped arrows skip the remembered-items check
-                Set<Item> items = (Set<Item>) memForChest.get(pos);
+                Set<Item> items = memForChest.get(pos);
                 if (items.isEmpty()) return true;
                 Item item = itemStack.getItem();
                 String type_name = item.toString();
@@ -565,7 +565,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
         if (blockentity != null) {
             LazyOptional<IItemHandler> itemHandler = blockentity.getCapability(ForgeCapabilities.ITEM_HANDLER, null);
             if (itemHandler.isPresent()) {
-                return new IItemHandlerContainerWrapper((IItemHandler) itemHandler.orElse(null), blockentity);
+                return new IItemHandlerContainerWrapper(itemHandler.orElse(null), blockentity);
             }
         }
         if (blockstate.getBlock() instanceof WorldlyContainerHolder worldlyHolder) {
@@ -582,7 +582,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
         shareMemoryWithNearbyGolems(level, pathfinder);
         Set<GlobalPos> visited = getVisitedPositions(pathfinder);
         ItemStack handItem = pathfinder.getMainHandItem();
-        Set<GlobalPos> unreachable = (Set)pathfinder.getBrain().getMemory(MemoryModuleType.UNREACHABLE_TRANSPORT_BLOCK_POSITIONS).orElse(Set.of());
+        Set<GlobalPos> unreachable = pathfinder.getBrain().getMemory(MemoryModuleType.UNREACHABLE_TRANSPORT_BLOCK_POSITIONS).orElse(Set.of());
         Predicate<BlockPos> predicate = (pos) -> {
             GlobalPos globalpos = new GlobalPos(level.dimension(), pos);
             if (!visited.contains(globalpos) && !unreachable.contains(globalpos)) {
@@ -624,7 +624,7 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
                         Map<BlockPos, Set<Item>> mem = GolemChestMemory.MEMORY.get(pathfinder);
                         BlockPos cp = canonicalChestPos(level, pos);
                         if (mem != null && mem.containsKey(cp)) {
-                            Set<Item> itemsForChest = (Set<Item>) mem.get(cp);
+                            Set<Item> itemsForChest = mem.get(cp);
                             Item item = handItem.getItem();
                             String tn = item.toString();
                             if (!itemsForChest.isEmpty() && !tn.contains("potion") && !tn.contains("tipped_arrow")) {

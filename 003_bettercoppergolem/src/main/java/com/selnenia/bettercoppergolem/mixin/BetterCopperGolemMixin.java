@@ -253,7 +253,6 @@ public abstract class BetterCopperGolemMixin extends Behavior<@NotNull Pathfinde
 
         ItemStack mainHandItem = body.getMainHandItem();
         boolean result = false;
-        int count = 0;
 
         for (ItemStack itemStack : inventory) {
             if (mainHandItem.getItem().toString().contains("potion") || mainHandItem.getItem().toString().contains("splash_potion") || mainHandItem.getItem().toString().contains("lingering_potion") || mainHandItem.getItem().toString().contains("tipped_arrow")) {
@@ -407,8 +406,8 @@ public abstract class BetterCopperGolemMixin extends Behavior<@NotNull Pathfinde
     }
 
     private static boolean isOfMINE(ItemStack stack, ItemStack itemStack, int mode) {
-        PotionContents potionContentsComponent = (PotionContents)itemStack.get(DataComponents.POTION_CONTENTS);
-        PotionContents potionContentsComponent2 = (PotionContents)stack.get(DataComponents.POTION_CONTENTS);
+        PotionContents potionContentsComponent = itemStack.get(DataComponents.POTION_CONTENTS);
+        PotionContents potionContentsComponent2 = stack.get(DataComponents.POTION_CONTENTS);
         String handNbt =  potionContentsComponent.potion().toString();
         handNbt = handNbt.substring(handNbt.indexOf(" ") + 1);
         handNbt = handNbt.substring(0, Math.max(handNbt.indexOf("]"), 0)); // no base potion: an empty id

@@ -171,7 +171,6 @@ public abstract class BetterCopperGolemMixin extends Behavior<PathfinderMob> {
        
        boolean result = false;
        
-       int count = 0; 
 
        for (ItemStack stack : container) {
            Item item = itemStack.getItem();
