@@ -26,7 +26,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 
-/** Jobs f–g of issue 4: barrels, shulker boxes and other mods' containers as destinations; Storage Drawers. */
+/** Barrels, shulker boxes and other mods' containers as destinations; Storage Drawers. */
 class ContainerSupportTest {
     private static final Block IRON_CHEST = new Block(Identifier.fromNamespaceAndPath("ironchest", "iron_chest"), true, BaseContainerBlockEntity::new);
     private static final Block DRAWER = new Block(Identifier.fromNamespaceAndPath("storagedrawers", "oak_full_drawers_1"), true, Drawer::new);

@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.phys.Vec3;
 
-/** Issue 3: each golem job driven by its setting, in range and at both clamped ends, through golems ticked in a world. */
+/** Each golem job driven by its setting, in range and at both clamped ends, through golems ticked in a world. */
 class GolemJobsTest {
     @ParameterizedTest
     @CsvSource({"3, 40, 0.6, 40", "0, 1, 0.2, 6", "11, 65, 2.0, 64"})

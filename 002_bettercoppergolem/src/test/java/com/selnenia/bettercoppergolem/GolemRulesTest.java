@@ -17,7 +17,7 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 
-/** Issue 3: the rules the potion job rests on, mode by mode. */
+/** The rules the potion job rests on, mode by mode. */
 class GolemRulesTest {
     // For each mode, a kind of potion (or tipped arrow) it compares by effect: P potion, S splash, L lingering, T tipped arrow.
     private static final String KINDS = "PSLTPSLTPPPSSLPSPPSPPPSSLPSPPS";

@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.state.properties.ChestType;
 
-/** Jobs a–e of issue 4: chest memory, shared memory, filled chests first, similar items, returning unplaceable items. */
+/** Chest memory, shared memory, filled chests first, similar items, returning unplaceable items. */
 class MemoryAndPriorityTest {
     private static final String FAST = "bettercoppergolem.INTERACTION_SPEED 5";
     private static final String LOADS_OF_8 = "bettercoppergolem.CARRY_SIZE 8";
